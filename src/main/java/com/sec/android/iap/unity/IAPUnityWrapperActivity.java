@@ -73,6 +73,25 @@ public class IAPUnityWrapperActivity extends Activity {
 		}
 	};	
 	
+	IabHelper.QueryInventoryFinishedListener mGotPurchasesListener = new IabHelper.QueryInventoryFinishedListener() {
+		@Override
+		public void onQueryInventoryFinished(IabResult result,
+				Inventory inventory) {
+			if (mHelper == null)
+				return;
+			else if (result.isFailure()) {
+				UnityPlayer.UnitySendMessage(mReciverObject, "OnGetPurchases", "{ \"code\":\"Error\", \"message\":\"" + result.getMessage() + "\"}");
+			}
+			else {
+				String purchases = "";
+				for (String skuId : inventory.getAllOwnedSkus())
+					purchases += (purchases.length() > 0 ? ", " : "") + "\"" + skuId + "\"";
+				UnityPlayer.UnitySendMessage(mReciverObject, "OnGetPurchases", "{ \"code\":\"Success\", \"purchases\":[" + purchases + "]}");
+			}
+			IAPUnityWrapperActivity.this.finish();
+		}
+	};	
+	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -85,6 +104,7 @@ public class IAPUnityWrapperActivity extends Activity {
 			String itemsId = intent.getStringExtra("ITEMS_ID");
 			_GetItems(itemsId);
 		} else if (intentType.equals("GET_PURCHASES")) {
+			_GetPurchases();
 		}
 	}
 	
@@ -149,6 +169,11 @@ public class IAPUnityWrapperActivity extends Activity {
 		String[] skus = itemsId.split(",");
 		mSkuList = Arrays.asList(skus);
 		mHelper.queryInventoryAsync(true, mSkuList, mGotInventoryListener);
+	}    
+    
+	protected void _GetPurchases() {
+		mHelper.flagEndAsync();
+		mHelper.queryInventoryAsync(false, null, mGotPurchasesListener);
 	}    
     
     public static void GetPurchases(){
